@@ -37,6 +37,9 @@ import com.mivovel.lovephotocollage.Utility.AppConfig;
 import com.mivovel.lovephotocollage.Utility.PhotoSortrView;
 import com.mivovel.lovephotocollage.Utility.PhotoSortrView1;
 import com.mivovel.lovephotocollage.Utility.StickerView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -52,8 +55,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * clearSelection can reach them.
      */
     public static RelativeLayout stickersLayout, framesLayout,mainHoldLayout, photoOptionsLayout;
-    private c.c.a.b.d_2 imageLoader;
-    c.c.a.b.c_2 displayOptions;
+    private ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     /**
      * Written in onCreate and read by both adapters to size their cells.
      */
@@ -124,33 +127,33 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        v().k();
+        getSupportActionBar().hide();
         final DisplayMetrics metrics = new android.util.DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        v().s(true);
-        v().w(true);
-        v().y("Edit Photo");
-        v().v(0);
-        imageLoader = c.c.a.b.d_2.g();
-        c.c.a.b.c_2.b_2 bImgOps = new c.c.a.b.c_2.b_2();
-        bImgOps.A(null);
-        bImgOps.C(null);
-        bImgOps.E(null);
-        bImgOps.u(true);
-        bImgOps.w(true);
-        displayOptions = bImgOps.t();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Edit Photo");
+        getSupportActionBar().setElevation(0);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder bImgOps = new DisplayImageOptions.Builder();
+        bImgOps.showImageForEmptyUri(null);
+        bImgOps.showImageOnFail(null);
+        bImgOps.showImageOnLoading(null);
+        bImgOps.cacheInMemory(true);
+        bImgOps.cacheOnDisk(true);
+        displayOptions = bImgOps.build();
 
-        c.c.a.b.e_2.b_2 bImgUni = new c.c.a.b.e_2.b_2(
+        ImageLoaderConfiguration.Builder bImgUni = new ImageLoaderConfiguration.Builder(
                 this);
-        bImgUni.u(displayOptions);
-        bImgUni.x(50 * 1024 * 1024);
-        bImgUni.v(50 * 1024 * 1024);
-        bImgUni.y(5);
-        bImgUni.z();
-        c.c.a.b.e_2 config = bImgUni.t();
-        imageLoader.h(config);
+        bImgUni.defaultDisplayImageOptions(displayOptions);
+        bImgUni.memoryCacheSize(50 * 1024 * 1024);
+        bImgUni.diskCacheSize(50 * 1024 * 1024);
+        bImgUni.threadPoolSize(5);
+        bImgUni.writeDebugLogs();
+        ImageLoaderConfiguration config = bImgUni.build();
+        imageLoader.init(config);
 
         optionsLayout=(RelativeLayout)findViewById(R.id.options_lay);
         // The options column takes 1/8 of the width and the work area the other 7/8. On a 1080 px
@@ -166,7 +169,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         frameImage=(ImageView)findViewById(R.id.frame);
         // The first frame shown comes from AppConfig.frames[AppConfig.selectedFrame], not from
         // frameResIds.
-        MainApplication.imageLoader.c("drawable://"+ AppConfig.frames[AppConfig.selectedFrame],frameImage);
+        MainApplication.imageLoader.displayImage("drawable://"+ AppConfig.frames[AppConfig.selectedFrame],frameImage);
 
         photoOptionsLayout=(RelativeLayout)findViewById(R.id.photo_options_lay);
         // On a 1080x1920 screen this panel is 360x384.
@@ -191,7 +194,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         stickersRecyclerView=(RecyclerView)findViewById(R.id.stickers_recycler_view);
         // The sticker picker uses three columns and the frame picker below uses two.
         LinearLayoutManager mLayoutManager1 = new GridLayoutManager(getApplicationContext(), 3);
-        mLayoutManager1.u2(LinearLayoutManager.VERTICAL);
+        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         stickersRecyclerView.setLayoutManager(mLayoutManager1);
         stickersRecyclerView.setItemAnimator(new DefaultItemAnimator());
         stickerAdapter=new StickerAdapter(getApplicationContext(),stickerResIds);
@@ -201,7 +204,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         framesLayout.setVisibility(View.GONE);
         framesRecyclerView=(RecyclerView)findViewById(R.id.frames_recycler_view);
         LinearLayoutManager mLayoutManager2 = new GridLayoutManager(getApplicationContext(), 2);
-        mLayoutManager2.u2(LinearLayoutManager.VERTICAL);
+        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         framesRecyclerView.setLayoutManager(mLayoutManager2);
         framesRecyclerView.setItemAnimator(new DefaultItemAnimator());
         frameAdapter=new FrameAdapter(getApplicationContext(),frameResIds);
@@ -231,8 +234,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.choosephotodialog, null);
-        builder.l(dialogView);
-        photoDialog = builder.a();
+        builder.setView(dialogView);
+        photoDialog = builder.create();
 
         RelativeLayout chooseLayout=(RelativeLayout)dialogView.findViewById(R.id.chooseLayout);
         // The chooser area is half the screen width tall.
@@ -273,7 +276,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 photoDialog.dismiss();
             }
         });
-        builder.d(true);
+        builder.setCancelable(true);
         photoDialog.show();
 
     }
@@ -427,19 +430,19 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
 
             UCrop.Options cropOptions = new UCrop.Options();
-            cropOptions.d(getResources().getColor(R.color.black));
-            cropOptions.c(getResources().getColor(R.color.black));
-            cropOptions.b(getResources().getColor(R.color.colorPrimary));
-            UCrop.of(cameraUri, tempUri).withOptions(cropOptions).d(EditActivity.this);
+            cropOptions.setToolbarColor(getResources().getColor(R.color.black));
+            cropOptions.setStatusBarColor(getResources().getColor(R.color.black));
+            cropOptions.setActiveWidgetColor(getResources().getColor(R.color.colorPrimary));
+            UCrop.of(cameraUri, tempUri).withOptions(cropOptions).start(EditActivity.this);
 
         } else if (requestCode == galleryRequestCode && resultCode == RESULT_OK) {
 
             Uri selectedImage = data.getData();
             UCrop.Options cropOptions = new UCrop.Options();
-            cropOptions.d(getResources().getColor(R.color.black));
-            cropOptions.c(getResources().getColor(R.color.black));
-            cropOptions.b(getResources().getColor(R.color.colorPrimary));
-            UCrop.of(selectedImage, tempUri).withOptions(cropOptions).d(EditActivity.this);
+            cropOptions.setToolbarColor(getResources().getColor(R.color.black));
+            cropOptions.setStatusBarColor(getResources().getColor(R.color.black));
+            cropOptions.setActiveWidgetColor(getResources().getColor(R.color.colorPrimary));
+            UCrop.of(selectedImage, tempUri).withOptions(cropOptions).start(EditActivity.this);
 
         }
         // 69: crop finished, 96: crop failed
@@ -466,16 +469,16 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     if (photoSortrTarget==1) {
                     // Unloading first leaves the view holding only the newly cropped photo.
                     photoSortrView.unloadImages();
-                    photoSortrView.loadImage(this, photoBitmap, screenWidth, screenWidth);
+                    photoSortrView.loadImages(this, photoBitmap, screenWidth, screenWidth);
                 } else if (photoSortrTarget==2) {
                             photoSortrView2.unloadImages();
-                            photoSortrView2.loadImage(this, photoBitmap, screenWidth, screenWidth);
+                            photoSortrView2.loadImages(this, photoBitmap, screenWidth, screenWidth);
                 }
 
             }
-        } else if (requestCode == 96) {
+        } else if (resultCode == 96) {
             Log.e("Image  Error", "****");
-            UCrop.a(data);
+            UCrop.getError(data);
         }
 
         // Request code 1 is the text screen. An empty string adds no sticker. TextActivity must
@@ -551,7 +554,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             holder.cardLayout.getLayoutParams().width = screenWidth / 8;
             holder.cardLayout.getLayoutParams().height = screenWidth / 8;
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.d("drawable://" + resourceIds[position], holder.imageView, displayOptions);
+            imageLoader.displayImage("drawable://" + resourceIds[position], holder.imageView, displayOptions);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -618,14 +621,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             holder.cardLayout.getLayoutParams().width = screenWidth / 2;
             holder.cardLayout.getLayoutParams().height = screenHeight / 2;
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.d("drawable://" + resourceIds[position], holder.imageView, displayOptions);
+            imageLoader.displayImage("drawable://" + resourceIds[position], holder.imageView, displayOptions);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clearSelection();
                     // Only the displayed frame changes here; AppConfig.selectedFrame is left as it
                     // was.
-                    MainApplication.imageLoader.c("drawable://"+resourceIds[position],frameImage);
+                    MainApplication.imageLoader.displayImage("drawable://"+resourceIds[position],frameImage);
                     framesVisible=false;
                     framesLayout.setVisibility(View.GONE);
                     notifyDataSetChanged();

@@ -37,6 +37,9 @@ import com.mivovel.lovephotocollage.Utility.AppConfig;
 import com.mivovel.lovephotocollage.Utility.PhotoSortrView;
 import com.mivovel.lovephotocollage.Utility.PhotoSortrView1;
 import com.mivovel.lovephotocollage.Utility.StickerView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -73,8 +76,8 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
     Uri cameraUri, tempUri;
     Bitmap selectedBitmap;
     RecyclerView stickersRecyclerView, framesRecyclerView;
-    private c.c.a.b.d_2 imageLoader;
-    c.c.a.b.c_2 displayOptions;
+    private ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
     int[] stickerIds = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3,
             R.drawable.sticker_4, R.drawable.sticker_5, R.drawable.sticker_6,
             R.drawable.sticker_7, R.drawable.sticker_8, R.drawable.sticker_9,
@@ -120,8 +123,8 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.choosephotodialog, null);
-        dialogBuilder.l(dialogView);
-        photoChooserDialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        photoChooserDialog = dialogBuilder.create();
         RelativeLayout chooseLayout = dialogView.findViewById(R.id.chooseLayout);
         chooseLayout.getLayoutParams().height = screenWidth / 2;
 
@@ -158,7 +161,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
                 photoChooserDialog.dismiss();
             }
         });
-        dialogBuilder.d(true);
+        dialogBuilder.setCancelable(true);
         photoChooserDialog.show();
     }
 
@@ -202,22 +205,22 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         // tempUri. The cropped result comes back later through this method as request 69.
         if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             UCrop.Options options = new UCrop.Options();
-            options.d(getResources().getColor(R.color.black));
-            options.c(getResources().getColor(R.color.black));
-            options.b(getResources().getColor(R.color.colorPrimary));
+            options.setToolbarColor(getResources().getColor(R.color.black));
+            options.setStatusBarColor(getResources().getColor(R.color.black));
+            options.setActiveWidgetColor(getResources().getColor(R.color.colorPrimary));
             UCrop cropper = UCrop.of(cameraUri, tempUri);
             cropper.withOptions(options);
-            cropper.d(PortraitEditActivity.this);
+            cropper.start(PortraitEditActivity.this);
         } else {
             if (requestCode == galleryRequestCode && resultCode == RESULT_OK) {
                 Uri selectedImageUri = data.getData();
                 UCrop.Options options = new UCrop.Options();
-                options.d(getResources().getColor(R.color.black));
-                options.c(getResources().getColor(R.color.black));
-                options.b(getResources().getColor(R.color.colorPrimary));
+                options.setToolbarColor(getResources().getColor(R.color.black));
+                options.setStatusBarColor(getResources().getColor(R.color.black));
+                options.setActiveWidgetColor(getResources().getColor(R.color.colorPrimary));
                 UCrop cropper = UCrop.of(selectedImageUri, tempUri);
                 cropper.withOptions(options);
-                cropper.d(PortraitEditActivity.this);
+                cropper.start(PortraitEditActivity.this);
             }
         }
         // 69: cropped image is ready, 96: cropping failed
@@ -239,9 +242,9 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
                 secondPhotoSortr.unloadImages();
                 secondPhotoSortr.loadImages(PortraitEditActivity.this, selectedBitmap, screenWidth, screenWidth);
             }
-        } else if (requestCode == 96) {
+        } else if (resultCode == 96) {
             Log.e("Image  Error", "****");
-            UCrop.a(data);
+            UCrop.getError(data);
         }
         // text returned from TextActivity
         if (requestCode == 1) {
@@ -279,33 +282,33 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portraitedit);
 
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(true);
-        getSupportActionBar().y("Edit Photo");
-        getSupportActionBar().v(0);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Edit Photo");
+        getSupportActionBar().setElevation(0);
 
-        imageLoader = c.c.a.b.d_2.g();
-        c.c.a.b.c_2.b_2 builder = new c.c.a.b.c_2.b_2();
-        builder.A(null);
-        builder.C(null);
-        builder.E(null);
-        builder.u(true);
-        builder.w(true);
-        displayOptions = builder.t();
-        c.c.a.b.e_2.b_2 builder1 = new c.c.a.b.e_2.b_2(this);
-        builder1.u(displayOptions);
-        builder1.x(52428800);
-        builder1.v(52428800);
-        builder1.y(5);
-        builder1.z();
-        c.c.a.b.e_2 configt = builder1.t();
-        imageLoader.h(configt);
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(null);
+        builder.showImageOnFail(null);
+        builder.showImageOnLoading(null);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        displayOptions = builder.build();
+        ImageLoaderConfiguration.Builder builder1 = new ImageLoaderConfiguration.Builder(this);
+        builder1.defaultDisplayImageOptions(displayOptions);
+        builder1.memoryCacheSize(52428800);
+        builder1.diskCacheSize(52428800);
+        builder1.threadPoolSize(5);
+        builder1.writeDebugLogs();
+        ImageLoaderConfiguration configt = builder1.build();
+        imageLoader.init(configt);
 
         optionsLayout = findViewById(R.id.options_lay);
         // Options bar spans the full width at 1/8 of the screen height, e.g. 240px on a
@@ -318,9 +321,9 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         secondPhotoSortr = findViewById(R.id.photoSortrView2);
 
         frameImage = findViewById(R.id.frame);
-        // The initial frame comes from AppConfig.frames at AppConfig.frameIndex. Picks made later
+        // The initial frame comes from AppConfig.frames at AppConfig.selectedFrame. Picks made later
         // in FrameAdapter replace only the displayed image.
-        MainApplication.imageLoader.c("drawable://" + (AppConfig.frames[AppConfig.frameIndex]), frameImage);
+        MainApplication.imageLoader.displayImage("drawable://" + (AppConfig.frames[AppConfig.selectedFrame]), frameImage);
 
         photoOptionsLayout = findViewById(R.id.photo_options_lay);
         // Half the screen width by a tenth of the screen height, e.g. 540x192 on a 1080x1920
@@ -347,7 +350,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         // GridLayoutManager extends LinearLayoutManager, so it can be held in this type. Stickers
         // use 3 columns and frames use 2.
         LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        layoutManager.u2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         stickersRecyclerView.setLayoutManager(layoutManager);
         stickersRecyclerView.setItemAnimator(new DefaultItemAnimator());
         stickerAdapter = new StickerAdapter(getApplicationContext(), stickerIds);
@@ -357,7 +360,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         framesLayout.setVisibility(View.GONE);
         framesRecyclerView = findViewById(R.id.frames_recycler_view);
         LinearLayoutManager layoutManager2 = new GridLayoutManager(getApplicationContext(), 2);
-        layoutManager2.u2(LinearLayoutManager.VERTICAL);
+        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         framesRecyclerView.setLayoutManager(layoutManager2);
         framesRecyclerView.setItemAnimator(new DefaultItemAnimator());
         frameAdapter = new FrameAdapter(getApplicationContext(), frameIds);
@@ -520,7 +523,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
             holder.cardLayout.getLayoutParams().width = screenWidth / 4;
             holder.cardLayout.getLayoutParams().height = screenWidth / 4;
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.d("drawable://" + stickerIds[position], holder.imageView, displayOptions);
+            imageLoader.displayImage("drawable://" + stickerIds[position], holder.imageView, displayOptions);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -582,13 +585,13 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
             holder.cardLayout.getLayoutParams().width = screenWidth / 2;
             holder.cardLayout.getLayoutParams().height = screenHeight / 2;
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.d("drawable://" + frameIds[position], holder.imageView, displayOptions);
+            imageLoader.displayImage("drawable://" + frameIds[position], holder.imageView, displayOptions);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clearSelection();
                     // Replaces only the displayed frame image. Photos and stickers stay in place.
-                    MainApplication.imageLoader.c("drawable://" + frameIds[position], frameImage);
+                    MainApplication.imageLoader.displayImage("drawable://" + frameIds[position], frameImage);
                     framesVisible = false;
                     framesLayout.setVisibility(View.GONE);
                     notifyDataSetChanged();
