@@ -52,7 +52,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -312,14 +311,12 @@ public class EditorsTest {
         textActivity.findViewById(R.id.text_done).performClick();
         assertTrue(textActivity.isFinishing());
         shadowOf(editor).receiveResult(open, shadowOf(textActivity).getResultCode(), shadowOf(textActivity).getResultIntent());
-        List<View> stickers = new ArrayList<>();
+        int stickers = 0;
         ViewGroup mainHold = editor.findViewById(R.id.main_hold_lay);
         for (int i = 0; i < mainHold.getChildCount(); i++) {
-            if (mainHold.getChildAt(i) instanceof StickerView) {
-                stickers.add(mainHold.getChildAt(i));
-            }
+            stickers += mainHold.getChildAt(i) instanceof StickerView ? 1 : 0;
         }
-        return stickers.size();
+        return stickers;
     }
 
     /**
