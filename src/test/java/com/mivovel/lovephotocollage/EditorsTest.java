@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -229,6 +231,20 @@ public class EditorsTest {
         int[] hold = new int[2], photo = new int[2];
         mainHold.getLocationInWindow(hold);
         photoView.getLocationInWindow(photo);
+
+        // A file in the way of the output folder: the save fails and the editor stays.
+        File folder = new File(EXTERNAL_STORAGE.toFile(), "Love Photo Collage");
+        File[] earlier = folder.listFiles();
+        for (File file : earlier == null ? new File[0] : earlier) {
+            file.delete();
+        }
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        editor.findViewById(R.id.done_lay).performClick();
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Could not save the collage", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
 
         editor.findViewById(R.id.done_lay).performClick();
         Bitmap saved = BitmapFactory.decodeFile(AppConfig.savedImagePath);

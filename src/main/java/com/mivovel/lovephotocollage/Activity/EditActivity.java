@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,6 +45,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -395,14 +397,17 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String date = sdf.format(new Date());
                 File image = new File(file.getAbsolutePath() + File.separator + date + ".png");
-                FileOutputStream fout = new FileOutputStream(image);
-                b.compress(Bitmap.CompressFormat.PNG, 100, fout);
-
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(image)) {
+                    if (!b.compress(Bitmap.CompressFormat.PNG, 100, fout)) {
+                        throw new IOException("Could not write " + image);
+                    }
+                }
                 AppConfig.savedImagePath = image.getAbsolutePath();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not save the collage", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             startActivity(new Intent(this,ShareActivity.class));

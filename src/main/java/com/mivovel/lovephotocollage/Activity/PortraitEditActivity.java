@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,6 +45,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -461,13 +463,17 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
                 // same file.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 File resultFile = new File(file.getAbsolutePath() + File.separator + timeStamp + ".png");
-                FileOutputStream fos = new FileOutputStream(resultFile);
-                // PNG is lossless, so the quality value of 100 has no effect.
-                resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(resultFile)) {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    if (!resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                        throw new IOException("Could not write " + resultFile);
+                    }
+                }
                 AppConfig.savedImagePath = resultFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not save the collage", Toast.LENGTH_SHORT).show();
+                return;
             }
             startActivity(new Intent(PortraitEditActivity.this, ShareActivity.class));
             finish();
