@@ -65,7 +65,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public static int screenWidth,screenHeight;
     ImageView frameImage;
     /**
-     * Request codes must differ from each other and from 1 (text), 69 and 96 (crop), all of which
+     * Request codes must differ from each other and from 1 (text) and 69 (crop), all of which
      * share onActivityResult.
      */
     int cameraRequestCode=121,galleryRequestCode=212;

@@ -106,8 +106,8 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
     boolean framesVisible = false, stickersVisible = false;
 
     /**
-     * These must stay distinct from 1 (text result) and from 69/96, which onActivityResult checks
-     * separately.
+     * These must stay distinct from 1 (text result) and from 69 (crop), which onActivityResult
+     * checks separately.
      */
     int cameraRequestCode = 121, galleryRequestCode = 212;
 
