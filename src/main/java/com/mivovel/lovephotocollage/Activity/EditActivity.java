@@ -451,7 +451,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         }
         // 69: crop finished, 96: crop failed
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // Both crop calls write to tempUri, so the cropped photo is always read back from
             // tempFile, whichever source it came from.
             if (tempFile != null) {
@@ -481,7 +481,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Log.e("Image  Error", "****");
             UCrop.getError(data);
         }

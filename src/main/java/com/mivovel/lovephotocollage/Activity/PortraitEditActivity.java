@@ -140,7 +140,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
                 cameraFile = new File(d, "frame.jpg");
                 cameraUri = Uri.fromFile(cameraFile);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 } else {
                     File file = new File(cameraUri.getPath());
@@ -226,7 +226,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
             }
         }
         // 69: cropped image is ready, 96: cropping failed
-        if (resultCode == RESULT_OK && requestCode == 69 && tempFile != null) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && tempFile != null) {
             try {
                 selectedBitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
             } catch (OutOfMemoryError ex) {
@@ -244,7 +244,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
                 secondPhotoSortr.unloadImages();
                 secondPhotoSortr.loadImages(PortraitEditActivity.this, selectedBitmap, screenWidth, screenWidth);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Log.e("Image  Error", "****");
             UCrop.getError(data);
         }
