@@ -130,7 +130,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
         getSupportActionBar().hide();
-        final DisplayMetrics metrics = new android.util.DisplayMetrics();
+        final DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
@@ -563,10 +563,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Bitmap bitmap = null;
                     // The full-size resource is decoded on tap, not the thumbnail shown in the
                     // grid.
-                    bitmap = BitmapFactory.decodeResource(getResources(), resourceIds[position]);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resourceIds[position]);
                     clearSelection();
                     final StickerView stickerView = new StickerView(getApplicationContext(), bitmap, screenWidth/4, screenWidth/4);
                     mainHoldLayout.addView(stickerView);
@@ -590,8 +589,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_view_items, parent, false);
 
-            StickerViewHolder vh = new StickerViewHolder(v);
-            return vh;
+            return new StickerViewHolder(v);
         }
 
         public class StickerViewHolder extends RecyclerView.ViewHolder {
@@ -646,8 +644,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_view_items, parent, false);
 
-            FrameViewHolder vh = new FrameViewHolder(v);
-            return vh;
+            return new FrameViewHolder(v);
         }
 
         public class FrameViewHolder extends RecyclerView.ViewHolder {

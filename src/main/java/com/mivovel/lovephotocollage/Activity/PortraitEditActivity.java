@@ -159,7 +159,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         galleryFAB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
                 photoChooserDialog.dismiss();
             }
         });
@@ -305,8 +305,8 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         displayOptions = builder.build();
         ImageLoaderConfiguration.Builder builder1 = new ImageLoaderConfiguration.Builder(this);
         builder1.defaultDisplayImageOptions(displayOptions);
-        builder1.memoryCacheSize(52428800);
-        builder1.diskCacheSize(52428800);
+        builder1.memoryCacheSize(50 * 1024 * 1024);
+        builder1.diskCacheSize(50 * 1024 * 1024);
         builder1.threadPoolSize(5);
         builder1.writeDebugLogs();
         ImageLoaderConfiguration configt = builder1.build();
@@ -325,7 +325,7 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         frameImage = findViewById(R.id.frame);
         // The initial frame comes from AppConfig.frames at AppConfig.selectedFrame. Picks made later
         // in FrameAdapter replace only the displayed image.
-        MainApplication.imageLoader.displayImage("drawable://" + (AppConfig.frames[AppConfig.selectedFrame]), frameImage);
+        MainApplication.imageLoader.displayImage("drawable://" + AppConfig.frames[AppConfig.selectedFrame], frameImage);
 
         photoOptionsLayout = findViewById(R.id.photo_options_lay);
         // Half the screen width by a tenth of the screen height, e.g. 540x192 on a 1080x1920
