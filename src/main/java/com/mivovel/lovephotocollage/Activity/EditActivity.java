@@ -256,9 +256,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 }else {
-                    File fileurl = new File(cameraUri.getPath());
+                    File outputFile = new File(cameraUri.getPath());
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            FileProvider.getUriForFile(EditActivity.this, getPackageName() + ".provider", fileurl));
+                            FileProvider.getUriForFile(EditActivity.this, getPackageName() + ".provider", outputFile));
                 }
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // With no camera app installed nothing is started, but the dialog is still

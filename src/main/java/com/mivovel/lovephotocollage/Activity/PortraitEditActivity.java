@@ -136,8 +136,8 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
             public void onClick(View view) {
                 // The capture always goes to the same frame.jpg in the storage root, so each new
                 // photo overwrites the last one.
-                File d = new File(Environment.getExternalStorageDirectory() + File.separator);
-                cameraFile = new File(d, "frame.jpg");
+                File storageDir = new File(Environment.getExternalStorageDirectory() + File.separator);
+                cameraFile = new File(storageDir, "frame.jpg");
                 cameraUri = Uri.fromFile(cameraFile);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -309,8 +309,8 @@ public class PortraitEditActivity extends AppCompatActivity implements View.OnCl
         builder1.diskCacheSize(50 * 1024 * 1024);
         builder1.threadPoolSize(5);
         builder1.writeDebugLogs();
-        ImageLoaderConfiguration configt = builder1.build();
-        imageLoader.init(configt);
+        ImageLoaderConfiguration config = builder1.build();
+        imageLoader.init(config);
 
         optionsLayout = findViewById(R.id.options_lay);
         // Options bar spans the full width at 1/8 of the screen height, e.g. 240px on a
