@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Every job of the two editors, each reached from the start screen as a user would.
+ * What the two editors offer, each reached from the start screen as a user would.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class EditorsTest {
